@@ -64,12 +64,12 @@ public class SecongPage extends AppCompatActivity {
         params2.height = getAdSize().getHeightInPixels(this);
 
         // CALL RATE & DIALOG
+        RateThisApp.Config config = new RateThisApp.Config(1,4);
+        RateThisApp.init(config);
         RateThisApp.onCreate(this);
         // The rate dialog only appears when the library decides its launch and install criteria
         // are met; otherwise this call shows nothing.
         RateThisApp.showRateDialogIfNeeded(this);
-        RateThisApp.Config config = new RateThisApp.Config(1,4);
-        RateThisApp.init(config);
 
         Button btn_more_app = findViewById(R.id.textGoMarketSecondPage);
         btn_more_app.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,12 @@ public class SecongPage extends AppCompatActivity {
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
-                // Only the Play Store app may handle this intent. If that app is absent,
-                // startActivity throws ActivityNotFoundException.
+                // Only the Play Store app may handle this intent. If that app is absent, the
+                // restriction is dropped so that a browser shows the page.
                 browserIntent.setPackage("com.android.vending");
+                if (browserIntent.resolveActivity(getPackageManager()) == null) {
+                    browserIntent.setPackage(null);
+                }
                 startActivity(browserIntent);
             }
         });

@@ -74,9 +74,12 @@ public class WallpaerPagerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
-                // Restricted to the Play Store app. If that app is absent, startActivity throws
-                // ActivityNotFoundException.
+                // Restricted to the Play Store app. If that app is absent, the restriction is
+                // dropped so that a browser shows the page.
                 browserIntent.setPackage("com.android.vending");
+                if (browserIntent.resolveActivity(getPackageManager()) == null) {
+                    browserIntent.setPackage(null);
+                }
                 startActivity(browserIntent);
             }
         });
