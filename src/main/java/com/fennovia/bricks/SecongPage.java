@@ -257,6 +257,16 @@ public class SecongPage extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the banner so it holds no reference to this activity.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds a new AdView on every call. Removing the old views first keeps the container at one
      * banner.

@@ -95,6 +95,15 @@ public class WallpaerPagerActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner so it holds no reference to this activity.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void loadBanner() {
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_admob));

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (an ad service, not served here): loadAd shows a plain grey
-// placeholder banner of the set size with the word "Ad", then tells the listener, on the main thread.
+// placeholder banner of the set size with the word "Ad", then tells the listener, on the main thread;
+// destroy stops that call.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,6 +26,10 @@ public class AdView extends TextView {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     public void loadAd(AdRequest adRequest) {
