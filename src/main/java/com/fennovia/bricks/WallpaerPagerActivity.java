@@ -84,8 +84,8 @@ public class WallpaerPagerActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout shareButtonClick = findViewById(R.id.linerImageBack);
-        shareButtonClick.setOnClickListener(new View.OnClickListener() {
+        LinearLayout backButtonClick = findViewById(R.id.linerImageBack);
+        backButtonClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closes this screen the same way the system Back button does.
