@@ -57,11 +57,11 @@ public class SecongPage extends AppCompatActivity {
             }
         });
         TextView spaceBanner = findViewById(R.id.SpaceAdsSecondPage);
-        ViewGroup.LayoutParams params2 = spaceBanner.getLayoutParams();
+        ViewGroup.LayoutParams spaceParams = spaceBanner.getLayoutParams();
         // This runs before layout, so the container width is still 0 and getAdSize uses the screen
         // width. The spacer is sized to the banner's expected height so content doesn't sit under
         // the ad.
-        params2.height = getAdSize().getHeightInPixels(this);
+        spaceParams.height = getAdSize().getHeightInPixels(this);
 
         // CALL RATE & DIALOG
         RateThisApp.Config config = new RateThisApp.Config(1,4);

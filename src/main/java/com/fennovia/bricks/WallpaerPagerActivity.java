@@ -50,11 +50,11 @@ public class WallpaerPagerActivity extends AppCompatActivity {
                 loadBanner();
             }
         });
-        TextView spaceBanner2 = findViewById(R.id.space_ad_full_wallpaper);
-        ViewGroup.LayoutParams params2 = spaceBanner2.getLayoutParams();
+        TextView spaceBanner = findViewById(R.id.space_ad_full_wallpaper);
+        ViewGroup.LayoutParams spaceParams = spaceBanner.getLayoutParams();
         // Reserves the banner's expected height before any ad loads. The width is still 0 here, so
         // the screen width is used. The spacer is hidden once a banner loads.
-        params2.height = getAdSize().getHeightInPixels(this);
+        spaceParams.height = getAdSize().getHeightInPixels(this);
 
         // The position defaults to 0 when the extra is absent.
         pos = getIntent().getIntExtra("pos", 0);
@@ -124,10 +124,10 @@ public class WallpaerPagerActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Log.i(TAG_GOOGLE, "Adaptive banner is loaded on WallpaperPagerActivity");
-                TextView spaceBanner2 = findViewById(R.id.space_ad_full_wallpaper);
+                TextView spaceBanner = findViewById(R.id.space_ad_full_wallpaper);
                 // The loaded banner now takes up the reserved space. If the load fails, the spacer
                 // stays, keeping the gap.
-                spaceBanner2.setVisibility(View.GONE);
+                spaceBanner.setVisibility(View.GONE);
             }
 
             @Override
